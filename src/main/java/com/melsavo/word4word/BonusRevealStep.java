@@ -1,0 +1,25 @@
+package com.melsavo.word4word;
+
+/**
+ * Replays one saved tile, looked up by its position in game.preSolvedWords.
+ */
+class BonusRevealStep implements Runnable{
+
+    final BonusRevealTask task;
+    final int index;
+
+    BonusRevealStep(BonusRevealTask _task, int _index){
+        task = _task;
+        index = _index;
+    }
+
+    @Override
+    public void run() {
+
+        // The last step also schedules the task's done callback 1000 ms later.
+        task.game.revealTile(task.game.preSolvedWords.get(index));
+        if(index == task.count - 1)
+            task.handler.postDelayed(task.onDone, 1000); // Waiting before start game if last letter revealed
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.melsavo.word4word;
+
+public interface ResultCallback {
+	void onResult(String result);
+}
