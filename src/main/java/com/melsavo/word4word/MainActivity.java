@@ -26,7 +26,9 @@ import android.widget.TextView;
 import com.android.vending.billing.IInAppBillingService;
 import com.appbrain.n;
 import com.appbrain.w;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -87,9 +89,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		typeface = Typeface.createFromAsset(getAssets(),"fonts/RussoOne-Regular.ttf");
         appBrainHelper = w.f().j(n.e).m(this).i(this);
 
-        shareContent = new com.facebook.share.c.f.b_2()
-				.h(Uri.parse("https://play.google.com/store/apps/details?id=com.melsavo.word_pyramid"))
-				.r();
+        shareContent = new ShareLinkContent.Builder()
+				.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.melsavo.word_pyramid"))
+				.build();
 
         ShareButton shareButton = (ShareButton)findViewById(R.id.fb_share_button);
 		shareButton.setShareContent(shareContent);
@@ -288,11 +290,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		showRateDialog();
 	}
 
-	com.facebook.share.c.f shareContent;
+	ShareLinkContent shareContent;
 	private void shareOnFacebook() {
-		com.facebook.internal.i shareDialog = new com.facebook.share.widget.b_2(this);
-		if (shareDialog.b(shareContent)) {
-			shareDialog.i(shareContent);
+		ShareDialog shareDialog = new ShareDialog(this);
+		if (shareDialog.canShow(shareContent)) {
+			shareDialog.show(shareContent);
 		}
 
 	}
@@ -443,7 +445,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Runnable myRunnable = new Runnable() {
 			@Override
 			public void run() {
-				settings.adsRemoved = false;
+				settings.adsRemoved = true;
 				settings.savePreferences();
 			}
 		};
@@ -455,7 +457,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		Runnable myRunnable = new Runnable() {
 			@Override
 			public void run() {
-				settings.adsRemoved = true;
+				settings.adsRemoved = false;
 				settings.savePreferences();
 			}
 		};

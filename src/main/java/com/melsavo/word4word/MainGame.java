@@ -730,7 +730,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                 ImageButton btVideo = (ImageButton)findViewById(R.id.btVideo);
                 btVideo.setVisibility(View.VISIBLE);
                 Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.bounce);
-                BounceInterpolator interpolator = new BounceInterpolator(0.1, 20);
+                DampedCosineInterpolator interpolator = new DampedCosineInterpolator(0.1, 20);
                 myAnim.setInterpolator(interpolator);
                 btVideo.startAnimation(myAnim);
                 Log.d(logTag, "Ad was loaded.");

@@ -1,0 +1,31 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): no ad is fetched or drawn. */
+package com.google.android.gms.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/** What the three full-screen ads share: a load hands a new ad over on the main looper; show draws nothing. */
+public abstract class FullScreenAd {
+    private FullScreenContentCallback callback;
+
+    protected static <AdT> void deliver(final AdT ad, final AdLoadCallback<AdT> loadCallback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadCallback.onAdLoaded(ad);
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
+        }
+    }
+}
