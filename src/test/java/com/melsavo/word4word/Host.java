@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
@@ -12,6 +18,9 @@ import com.android.vending.billing.StoreBillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,5 +49,75 @@ class Host {
                 billing, new ComponentName("com.android.vending", "StoreBillingService"), store);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).firstInstallTime = installTime;
         return store;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the game from the menu's Start button, with its stats pointed at the given query. */
+    static ActivityController<MainGame> openGame(MainActivity menu, String statsQuery) {
+        menu.findViewById(R.id.btStart).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        ActivityController<MainGame> game = Robolectric.buildActivity(MainGame.class, intent);
+        game.get().statsQuery = statsQuery;
+        return game.setup();
+    }
+
+    /** Drags across the letter buttons that spell word, then lifts the finger. */
+    static void drag(MainGame game, String word) {
+        View blocks = game.findViewById(R.id.rlBlocks);
+        long start = SystemClock.uptimeMillis();
+        java.util.List<Button> used = new java.util.ArrayList<>();
+        for (int i = 0; i < word.length(); i++) {
+            Button letter = null;
+            for (int id : new int[] {R.id.btL1, R.id.btL2, R.id.btL3, R.id.btL4, R.id.btL5, R.id.btL6}) {
+                Button button = game.findViewById(id);
+                if (letter == null && !used.contains(button) && button.getText().toString().equals(word.substring(i, i + 1)))
+                    letter = button;
+            }
+            used.add(letter);
+            touch(blocks, start, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, letter);
+        }
+        touch(blocks, start, MotionEvent.ACTION_UP, used.get(used.size() - 1));
+    }
+
+    private static void touch(View blocks, long start, int action, View letter) {
+        MotionEvent event = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action,
+                letter.getLeft() + letter.getWidth() / 2f, letter.getTop() + letter.getHeight() / 2f, 0);
+        blocks.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The tracks asked of BackgroundMusic since the last call. */
+    static java.util.List<Integer> musicTracks() {
+        java.util.List<Integer> tracks = new java.util.ArrayList<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(BackgroundMusic.class.getName()))
+                tracks.add(started.getIntExtra("songindex", 0));
+        return tracks;
+    }
+
+    /** Idles the main looper while the app's background work (billing, stats) goes on, until the condition holds. */
+    static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Launches the menu and lets its billing query finish: the prices, then the ads state it posts right after. */
+    static ActivityController<MainActivity> openMenu() throws InterruptedException {
+        MainActivity.skuPrices.clear();
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> MainActivity.skuPrices.size() > 0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
     }
 }
