@@ -122,6 +122,9 @@ public class ServicesTest {
     public void gameOverShowsItsTextsSharesAndLogs() throws Exception {
         GameOverActivity over = Robolectric.buildActivity(GameOverActivity.class).setup().get();
         assertEquals("GAME OVER", Host.text(over, R.id.txGameOver));
+        for (int id : new int[] {R.id.txGameOver, R.id.txAllGuessed, R.id.txShare})
+            assertTrue(shadowOf(((android.widget.TextView) over.findViewById(id)).getTypeface()).getFontDescription()
+                    .getFamilyName().endsWith("fonts/RussoOne-Regular.ttf"));
         assertEquals("level_start level=100", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
         over.findViewById(R.id.fb_share_button).performClick();
         Intent send = shadowOf(over).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
