@@ -46,17 +46,14 @@ public class StatsServer {
         }
         String level = params.get("level");
         String body = "";
-        int status = 200;
         synchronized (this) {
-            if (level == null)
-                status = 400;
-            else if ("put".equals(params.get("action")))
+            if ("put".equals(params.get("action")))
                 solved.merge(level, 1, Integer::sum);
             else if ("get".equals(params.get("action")) && solved.containsKey(level))
                 body = Integer.toString(solved.get(level));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -1,7 +1,6 @@
 package com.melsavo.word4word;
 
 import android.content.Context;
-import android.media.AudioAttributes;
 import android.media.SoundPool;
 
 /**
@@ -21,10 +20,7 @@ public class SoundPlayer {
 	SoundPool soundPool;
 
 	public SoundPlayer(Context context) {
-		soundPool = new SoundPool.Builder()
-				.setMaxStreams(4)
-				.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build())
-				.build();
+		soundPool = new SoundPool.Builder().setMaxStreams(4).build();
 		hintSound = soundPool.load(context, R.raw.hint, 1);
 		bonusProgressSound = soundPool.load(context, R.raw.bonus_progress, 1);
 		bonusSound = soundPool.load(context, R.raw.bonus, 1);
