@@ -21,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The part a phone plays for the app, done by hand under Robolectric before the menu starts. */
 class Host {
@@ -68,7 +70,7 @@ class Host {
     static void drag(MainGame game, String word) {
         View blocks = game.findViewById(R.id.rlBlocks);
         long start = SystemClock.uptimeMillis();
-        java.util.List<Button> used = new java.util.ArrayList<>();
+        List<Button> used = new ArrayList<>();
         for (int i = 0; i < word.length(); i++) {
             Button letter = null;
             for (int id : new int[] {R.id.btL1, R.id.btL2, R.id.btL3, R.id.btL4, R.id.btL5, R.id.btL6}) {
@@ -94,8 +96,8 @@ class Host {
     }
 
     /** The tracks asked of BackgroundMusic since the last call. */
-    static java.util.List<Integer> musicTracks() {
-        java.util.List<Integer> tracks = new java.util.ArrayList<>();
+    static List<Integer> musicTracks() {
+        List<Integer> tracks = new ArrayList<>();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
             if (started.getComponent() != null && started.getComponent().getClassName().equals(BackgroundMusic.class.getName()))
                 tracks.add(started.getIntExtra("songindex", 0));
@@ -103,7 +105,7 @@ class Host {
     }
 
     /** Idles the main looper while the app's background work (billing, stats) goes on, until the condition holds. */
-    static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
