@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.android.vending.billing.StoreBillingService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
