@@ -1778,6 +1778,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
 
         }else if(!exist){
             if(this.playerProgress.musicEnabled && !gameInit)feedback.playSound(SoundPlayer.okSound);
+            enteredWord = "";
+            resetLetters();
             advanceQ();
 
             if(foundWords.size() == pyramidWords.size()){
@@ -1828,8 +1830,6 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                     );
                 }
             }
-            enteredWord = "";
-            resetLetters();
         }else{
             if(this.playerProgress.musicEnabled)feedback.playSound(SoundPlayer.existsSound);
             comboWords = 0;

@@ -199,7 +199,10 @@ public class GameTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.imProgressCombo).getVisibility());
         assertTrue(Host.musicTracks().contains(3));
 
-        enter(game, "TAMER");
+        Host.drag(game, "TAMER");
+        assertEquals(game.getString(R.string.combo_hint), Host.text(game, R.id.txEntered));
+        Host.idle(1100);
+        assertEquals("", Host.text(game, R.id.txEntered));
         assertEquals(11, new PuzzlePreferences(menu).hints);
         assertEquals("11", Host.text(game, R.id.txHints));
         enter(game, "MTS");
