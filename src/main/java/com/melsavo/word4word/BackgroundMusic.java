@@ -33,6 +33,7 @@ public class BackgroundMusic extends Service {
             }
             else {
                 try {
+                    mediaPlayer.release();
                     this.mediaPlayer = MediaPlayer.create(this, resId);
                     AudioManager audMan = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                     if (audMan.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -72,7 +73,8 @@ public class BackgroundMusic extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        int songIndex = (int) intent.getExtras().get("songindex");
+        // A restart after the process was killed brings no intent, and so no track to play.
+        int songIndex = intent != null ? (int) intent.getExtras().get("songindex") : 0;
         int resId = 0;
 
 
@@ -102,6 +104,7 @@ public class BackgroundMusic extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();

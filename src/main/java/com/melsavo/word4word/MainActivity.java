@@ -235,6 +235,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
 			line = reader.readLine();
+			reader.close();
 			line = new String(android.util.Base64.decode(line, android.util.Base64.DEFAULT));
 			while(line != null && !line.equals("\n"))
 			{
@@ -276,8 +277,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 
 			line = reader.readLine();
+			reader.close();
 			line = new String(android.util.Base64.decode(line, android.util.Base64.DEFAULT));
 			line = line.toUpperCase();
+			possibilities.clear();
 			possibilities.addAll(Arrays.asList(line.split("\\s*,\\s*")));
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -392,7 +392,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
 
     /**
      * Asks the stats service how many players solved the level and shows the result in txSolved.
-     * An empty reply or a request error leaves the label blank.
+     * An empty or non-numeric reply or a request error leaves the label blank.
      */
     private void fetchStatistics(int level){
         String url = statsQuery
@@ -404,8 +404,14 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                     @Override
                     public void onResponse(String response) {
                         // An empty body counts as nobody.
-                        if(!"".equals(response))
-                            MainGame.this.solved = Integer.parseInt(response);
+                        if(!"".equals(response)) {
+                            // A reply that is not a number counts as nobody too.
+                            try {
+                                MainGame.this.solved = Integer.parseInt(response.trim());
+                            } catch (NumberFormatException e) {
+                                MainGame.this.solved = 0;
+                            }
+                        }
                         else
                             MainGame.this.solved = 0;
                         final TextView solved = findViewById(R.id.txSolved);
@@ -683,6 +689,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Called when fullscreen content failed to show.
                                             Log.d("TAG", "The ad failed to show.");
+                                            // The solved level still has to move on.
+                                            nextLevel();
                                         }
 
                                         @Override
@@ -721,12 +729,33 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
     private void loadRewardedAd(){
 
         // Loads a rewarded ad. The video button is visible only while an ad is loaded; it is
-        // hidden on failure and after a reward.
+        // hidden on failure and once the ad is shown.
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(this, getString(R.string.ad_reward),adRequest, new RewardedAdLoadCallback(){
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 MainGame.this.rewardedAd = ad;
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        // Called when ad is shown. A shown ad is used up, so its button goes too.
+                        Log.d(logTag, "Ad was shown.");
+                        MainGame.this.rewardedAd = null;
+                        findViewById(R.id.btVideo).setVisibility(View.GONE);
+
+                    }
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // Called when ad fails to show.
+                        Log.d(logTag, "Ad failed to show.");
+                    }
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // Called when ad is dismissed.
+                        Log.d(logTag, "Ad was dismissed.");
+
+                    }
+                });
                 ImageButton btVideo = (ImageButton)findViewById(R.id.btVideo);
                 btVideo.setVisibility(View.VISIBLE);
                 Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.bounce);
@@ -745,28 +774,6 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                 MainGame.this.rewardedAd = null;
             }
         });
-        if(rewardedAd != null){
-            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    // Called when ad is shown.
-                    Log.d(logTag, "Ad was shown.");
-                    MainGame.this.rewardedAd = null;
-
-                }
-                @Override
-                public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Called when ad fails to show.
-                    Log.d(logTag, "Ad failed to show.");
-                }
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    // Called when ad is dismissed.
-                    Log.d(logTag, "Ad was dismissed.");
-
-                }
-            });
-        }
 
     }
 
@@ -860,6 +867,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
 
             foundWords = new ArrayList<>();
             foundWords.clear();
+            // Every level opens with its reveal, whose rows do not count toward combo mode.
+            gameInit = true;
 
             // Without pre-solved words the bonus words start empty
             if (preSolvedWords.size() == 0) {
@@ -1494,7 +1503,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
 
     /**
      * Shows a status message in place of the entry, then after 1000 ms clears the entry and the
-     * selection.
+     * selection, unless a new drag is under way by then.
      */
     private void setEnteredWord(String enteredWord)
     {
@@ -1505,6 +1514,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(isDraging)
+                    return;
                 MainGame.this.enteredWord = "";
                 resetLetters();
             }
@@ -1790,8 +1801,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                 // Upload statistics
                 setStatistics(MainActivity.selectedLevel);
 
-                // The ad's shown callback calls nextLevel, so the level advances only after the ad
-                // has been displayed.
+                // The ad's shown or failed-to-show callback calls nextLevel, so the level advances
+                // only once the ad has been displayed or could not be.
                 if(interstitialCounter > interstitialInterval){
                     interstitialCounter = 0;
                     if(interstitialAd != null){
@@ -1950,8 +1961,10 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    stopMusic();
-                    startMusic(3);
+                    if(playerProgress.musicEnabled) {
+                        stopMusic();
+                        startMusic(3);
+                    }
                 }
 
                 @Override
@@ -1977,8 +1990,10 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                 @Override
                 public void onAnimationStart(Animation animation) {
                     normalIcon.setVisibility(View.VISIBLE);
-                    stopMusic();
-                    startMusic(1);
+                    if(playerProgress.musicEnabled) {
+                        stopMusic();
+                        startMusic(1);
+                    }
                 }
 
                 @Override
@@ -2095,6 +2110,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
     @Override
     protected  void onDestroy(){
         super.onDestroy();
+        if(comboTimer != null)
+            comboTimer.cancel();
 
     }
 
@@ -2152,6 +2169,9 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             case MotionEvent.ACTION_DOWN:
                 // Falls through so that the letter under the first touch is picked too.
                 isDraging = true;
+                // A new drag starts a new entry, even while a message from the last one shows.
+                enteredWord = "";
+                resetLetters();
                 // falls through
 
             case MotionEvent.ACTION_MOVE :

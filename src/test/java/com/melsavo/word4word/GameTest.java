@@ -127,6 +127,11 @@ public class GameTest {
         assertEquals("", game.enteredWord);
         assertEquals(Arrays.asList("MASTER"), game.foundWords);
         assertEquals(Arrays.asList("EAST"), game.bonusWords);
+
+        Host.drag(game, "MTS");
+        Host.idle(500);
+        Host.drag(game, "STREAM", 100);
+        assertEquals(Arrays.asList("MASTER", "STREAM"), game.foundWords);
     }
 
     @Test
@@ -144,6 +149,10 @@ public class GameTest {
         solve(game);
         assertEquals("Puzzle 2 / 7", Host.text(game, R.id.txLevel));
         assertEquals("ADEGNR", letters(game));
+        assertTrue(game.comboMode);
+        int hints = game.playerProgress.hints;
+        enter(game, game.pyramidWords.get(0));
+        assertEquals(hints, game.playerProgress.hints);
 
         saved.currentPuzzle = 5;
         saved.savePreferences();
@@ -299,5 +308,11 @@ public class GameTest {
         enter(game, "EAST");
         assertFalse(shadowOf(game.feedback.soundPool).wasResourcePlayed(R.raw.not_exists));
         assertFalse(shadowOf(game.feedback.soundPool).wasResourcePlayed(R.raw.bonus_progress));
+        enter(game, "MASTER");
+        enter(game, "STARE");
+        enter(game, "TAMER");
+        Host.idle(1000);
+        assertTrue(game.comboMode);
+        assertFalse(Host.musicTracks().contains(3));
     }
 }

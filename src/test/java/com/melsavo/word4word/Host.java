@@ -68,6 +68,11 @@ class Host {
 
     /** Drags across the letter buttons that spell word, then lifts the finger. */
     static void drag(MainGame game, String word) {
+        drag(game, word, 0);
+    }
+
+    /** The same drag, taking pauseMillis to reach each letter after the first. */
+    static void drag(MainGame game, String word, long pauseMillis) {
         View blocks = game.findViewById(R.id.rlBlocks);
         long start = SystemClock.uptimeMillis();
         List<Button> used = new ArrayList<>();
@@ -79,6 +84,8 @@ class Host {
                     letter = button;
             }
             used.add(letter);
+            if (i > 0 && pauseMillis > 0)
+                idle(pauseMillis);
             touch(blocks, start, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, letter);
         }
         touch(blocks, start, MotionEvent.ACTION_UP, used.get(used.size() - 1));

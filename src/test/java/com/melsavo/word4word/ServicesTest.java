@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
 import com.android.vending.billing.StoreBillingService;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -71,6 +77,22 @@ public class ServicesTest {
         GameTest.solve(game);
         assertEquals("Puzzle 4 / 7", Host.text(game, R.id.txLevel));
         assertTrue(Host.await(() -> Host.text(game, R.id.txSolved).isEmpty()));
+
+        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        odd.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getQuery().startsWith("level=5&") ? "2\n" : "busy").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        odd.start();
+        game.statsQuery = "http://127.0.0.1:" + odd.getAddress().getPort() + "/?level=$lv&action=$a";
+        GameTest.solve(game);
+        assertTrue(Host.await(() -> Host.text(game, R.id.txSolved).equals("Solved by 2 players.")));
+        GameTest.solve(game);
+        assertEquals("Puzzle 6 / 7", Host.text(game, R.id.txLevel));
+        assertTrue(Host.await(() -> Host.text(game, R.id.txSolved).isEmpty()));
+        odd.stop(0);
     }
 
     @Test
@@ -80,6 +102,18 @@ public class ServicesTest {
             GameTest.solve(game);
         assertEquals("Puzzle 5 / 7", Host.text(game, R.id.txLevel));
         assertEquals(1, ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.equals("The ad was shown.")).count());
+    }
+
+    @Test
+    public void interstitialThatCannotShowStillMovesOn() throws Exception {
+        MainGame game = play(GameTest.NO_STATS).get();
+        for (int level = 1; level <= 3; level++)
+            GameTest.solve(game);
+        FullScreenAd.failsToShow = true;
+        GameTest.solve(game);
+        FullScreenAd.failsToShow = false;
+        assertEquals("Puzzle 5 / 7", Host.text(game, R.id.txLevel));
+        assertEquals(1, ShadowLog.getLogsForTag("TAG").stream().filter(log -> log.msg.equals("The ad failed to show.")).count());
     }
 
     @Test
@@ -115,6 +149,14 @@ public class ServicesTest {
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(2, shadowOf(video).getAnimations().size());
         assertTrue(shadowOf(video).getAnimations().get(1).getInterpolator() instanceof DampedCosineInterpolator);
+
+        RewardedAd.closedBeforeReward = true;
+        video.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btDialogYes).performClick();
+        RewardedAd.closedBeforeReward = false;
+        Host.idle(100);
+        assertEquals(15, new PuzzlePreferences(game).hints);
+        assertEquals(View.GONE, video.getVisibility());
     }
 
     @Test
@@ -158,6 +200,8 @@ public class ServicesTest {
         assertTrue(music.mediaPlayer.isPlaying());
 
         MediaPlayer last = music.mediaPlayer;
+        assertEquals(Service.START_STICKY, music.onStartCommand(null, 0, 3));
+        assertTrue(last.isPlaying());
         controller.destroy();
         assertNull(music.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());

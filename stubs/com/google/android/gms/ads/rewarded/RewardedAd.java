@@ -9,12 +9,16 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
+    /** Set by a test to play a viewer who closes the video before it ends. */
+    public static boolean closedBeforeReward = false;
+
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         deliver(new RewardedAd(), loadCallback);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        listener.onUserEarnedReward(new RewardItem());
+        if (!closedBeforeReward)
+            listener.onUserEarnedReward(new RewardItem());
         show(activity);
     }
 }
