@@ -741,7 +741,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                         // Called when ad is shown. A shown ad is used up, so its button goes too.
                         Log.d(logTag, "Ad was shown.");
                         MainGame.this.rewardedAd = null;
-                        findViewById(R.id.btVideo).setVisibility(View.GONE);
+                        ImageButton btVideo = (ImageButton)findViewById(R.id.btVideo);
+                        btVideo.setVisibility(View.GONE);
 
                     }
                     @Override
