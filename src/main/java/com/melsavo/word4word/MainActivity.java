@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.appbrain.n;
-import com.appbrain.w;
+import com.appbrain.AdId;
+import com.appbrain.InterstitialBuilder;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareButton;
 import com.facebook.share.widget.ShareDialog;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends Activity implements View.OnClickListener {
 	String TAG = "MS2";
-	private w appBrainHelper;
+	private InterstitialBuilder appBrainHelper;
 	private FirebaseAnalytics analytics;
 	SoundPlayer adManager;
 	PuzzlePreferences settings;
@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		analytics.logEvent("app_open", bundle);
 
 		typeface = Typeface.createFromAsset(getAssets(),"fonts/RussoOne-Regular.ttf");
-        appBrainHelper = w.f().j(n.e).m(this).i(this);
+        appBrainHelper = InterstitialBuilder.create().setAdId(AdId.EXIT).setFinishOnExit(this).preload(this);
 
         shareContent = new ShareLinkContent.Builder()
 				.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.melsavo.word_pyramid"))
@@ -470,7 +470,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed()
     {
-        if(!appBrainHelper.p(this)) {
+        if(!appBrainHelper.show(this)) {
             super.onBackPressed();
         }
     }
