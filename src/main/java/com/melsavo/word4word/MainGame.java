@@ -140,7 +140,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
      */
     long millisRemaining = 0;
     /**
-     * Full combo time in milliseconds. showQ plays the switch-over animation only when
+     * Full combo time in milliseconds. startComboTimer plays the switch-over animation only when
      * millisRemaining still equals this, that is, when a combo has just begun.
      */
     final long comboTime = 25000;
@@ -168,7 +168,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
      * Ids of tiles already uncovered on a level being resumed. When non-empty, the saved tiles are
      * replayed instead of random opening hints. Cleared once the level is solved.
      */
-    ArrayList<Integer> preSolvedWords = new ArrayList<>();
+    ArrayList<Integer> preSolvedTiles = new ArrayList<>();
     /**
      * True until the opening reveal finishes. While set, words completed by those reveals neither
      * advance the combo count nor play the success sound.
@@ -183,7 +183,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
     Transitions
      *******************/
 
-    private void setQ(){
+    private void endCombo(){
         // Ends combo mode. It stops the timer, swaps the combo bar back for the bonus bar, and
         // lets animateComboIcon restore the normal icon and music.
         if(comboTimer != null)
@@ -197,15 +197,15 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
     /**
      * Starts or resumes the combo countdown from millisRemaining, ticking every 100 ms.
      */
-    private void showQ(){
+    private void startComboTimer(){
         if(this.millisRemaining == this.comboTime)
-            showQTransition();
-        final ImageView qProgress = (ImageView)findViewById(R.id.imProgressCombo);
+            showComboProgress();
+        final ImageView comboProgress = (ImageView)findViewById(R.id.imProgressCombo);
         comboTimer = new CountDownTimer(this.millisRemaining,100) {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                ClipDrawable pbDrawable = (ClipDrawable)qProgress.getDrawable();
+                ClipDrawable pbDrawable = (ClipDrawable)comboProgress.getDrawable();
                 // The clip level runs from 0 to 10000 in proportion to the time left. For example,
                 // 12500 of 25000 ms gives 5000, a half-full bar.
                 pbDrawable.setLevel((int)(millisUntilFinished /(float) MainGame.this.comboTime * 10000));
@@ -224,7 +224,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
 
             @Override
             public void onFinish() {
-                // Time ran out. The combo and the streak end with the same steps as setQ.
+                // Time ran out. The combo and the streak end with the same steps as endCombo.
                 comboWords = 0;
                 comboMode = false;
                 showProgressCircle();
@@ -479,8 +479,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         ivCombo.setAlpha(1.0f);
 
         // Hide combo progress
-        final ImageView qProgress = (ImageView)findViewById(R.id.imProgressCombo);
-        qProgress.setVisibility(View.GONE);
+        final ImageView comboProgress = (ImageView)findViewById(R.id.imProgressCombo);
+        comboProgress.setVisibility(View.GONE);
 
 
         LinearLayout llKeyboard = (LinearLayout)findViewById(R.id.llKeyb);
@@ -790,7 +790,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         interstitialCounter = 0;
         // Keyed by the index before nextLevel's increment. saveRevealedTiles writes with
         // selectedLevel - 1 to match.
-        preSolvedWords = playerProgress.loadLevelStates(MainActivity.selectedLevel);
+        preSolvedTiles = playerProgress.loadLevelStates(MainActivity.selectedLevel);
         bonusWords = new ArrayList<>();
 
         bonusWords = playerProgress.loadPossibleWords();
@@ -872,7 +872,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             gameInit = true;
 
             // Without pre-solved words the bonus words start empty
-            if (preSolvedWords.size() == 0) {
+            if (preSolvedTiles.size() == 0) {
                 bonusWords = new ArrayList<>();
                 bonusWords.clear();
             }
@@ -904,7 +904,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             }
             int letterCount = 0;
 
-            final int anims = pyramidWords.size();
+            final int rowCount = pyramidWords.size();
             int i = 0;
             while (i < pyramidWords.size()) {
                 word = (LinearLayout) findViewById(100 + i);
@@ -928,11 +928,11 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                     letterCount++;
                     // Tiles shrink as rows are added. A 1080 px screen with 4 rows gives 1080 / 9
                     // = 120 px wide, 130 px tall and 65 px text.
-                    int blockSize = (int) (screenWidth / ((anims + 2) * 1.5f));
-                    int size2 = blockSize + 10;
+                    int blockSize = (int) (screenWidth / ((rowCount + 2) * 1.5f));
+                    int tileHeight = blockSize + 10;
 
-                    letter.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (size2 / 2));
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(blockSize, size2);
+                    letter.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (tileHeight / 2));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(blockSize, tileHeight);
                     params.setMargins(2, 1, 2, 1);
                     letter.setLayoutParams(params);
                     word.addView(letter);
@@ -981,7 +981,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                     }
 
                     // A resumed level restores the saved bonus count.
-                    if(preSolvedWords.size() > 0)
+                    if(preSolvedTiles.size() > 0)
                     {
                         bonusProgress = playerProgress.bonusCount;
                     }
@@ -1011,8 +1011,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
 
 
         imMask.startAnimation(outAnim);
-        final ImageView qProgress = (ImageView)findViewById(R.id.imProgressCombo);
-        qProgress.startAnimation(outAnim);
+        final ImageView comboProgress = (ImageView)findViewById(R.id.imProgressCombo);
+        comboProgress.startAnimation(outAnim);
         imProgress.startAnimation(outAnim);
         imBonus.startAnimation(outAnim);
         outAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1025,7 +1025,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             public void onAnimationEnd(Animation animation) {
                 imBonus.setImageResource(R.drawable.im_bonus);
                 imProgress.setVisibility(View.VISIBLE);
-                qProgress.setVisibility(View.GONE);
+                comboProgress.setVisibility(View.GONE);
 
 
                 imMask.startAnimation(inAnim);
@@ -1046,7 +1046,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
      * The reverse of showProgressCircle. The bonus bar slides out, then the combo bar and the
      * combo icon slide in.
      */
-    private void showQTransition(){
+    private void showComboProgress(){
         final ImageView imProgress = (ImageView)findViewById(R.id.imProgress);
         final ImageView imBonus = (ImageView)findViewById(R.id.imBonus);
 
@@ -1057,8 +1057,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
 
         imMask.startAnimation(outAnim);
 
-        final ImageView qProgress = (ImageView)findViewById(R.id.imProgressCombo);
-        qProgress.startAnimation(outAnim);
+        final ImageView comboProgress = (ImageView)findViewById(R.id.imProgressCombo);
+        comboProgress.startAnimation(outAnim);
         imProgress.startAnimation(outAnim);
         imBonus.startAnimation(outAnim);
         outAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1071,9 +1071,9 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             public void onAnimationEnd(Animation animation) {
                 imBonus.setImageResource(R.drawable.im_combo);
                 imProgress.setVisibility(View.GONE);
-                qProgress.setVisibility(View.VISIBLE);
+                comboProgress.setVisibility(View.VISIBLE);
                 imMask.startAnimation(inAnim);
-                qProgress.startAnimation(inAnim);
+                comboProgress.startAnimation(inAnim);
                 imBonus.startAnimation(inAnim);
             }
 
@@ -1115,20 +1115,20 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
     }
 
     /**
-     * Uncovers one saved tile when a level is resumed. It does nothing once preSolvedWords is
+     * Uncovers one saved tile when a level is resumed. It does nothing once preSolvedTiles is
      * empty, for example after the level is solved. Unlike revealHint it does not save, because
      * these tiles are already stored.
      */
     final void revealTile(int tag){
 
-        if(preSolvedWords.size() > 0){
+        if(preSolvedTiles.size() > 0){
             if(MainGame.this.playerProgress.musicEnabled)
                 feedback.playSound(SoundPlayer.hintSound);
             // Decodes the tile id. For 1302 the row is 1302 % 100 = 2 and the letter is (302 - 2)
             // / 100 = 3.
             int wordIndex = tag % 100;
-            int len = tag - 1000;
-            int letterIndex = (len - (len % 100)) / 100;
+            int offset = tag - 1000;
+            int letterIndex = (offset - (offset % 100)) / 100;
             final TextView currentLetter = (TextView) findViewById(tag);
 
             if(currentLetter != null){
@@ -1387,19 +1387,19 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
      */
     private void scheduleReveal(int animCount){
         final Handler handler = new Handler();
-        if(preSolvedWords.size() == 0) {
+        if(preSolvedTiles.size() == 0) {
             // With fewer than three tiles this is 0. HintRevealTask then posts no steps, so the
             // done callback never runs.
-            final int anims = animCount / 3;
+            final int hintCount = animCount / 3;
             new Handler().postDelayed(
                     new HintRevealTask(
-                            this, anims, handler, new Runnable() {
+                            this, hintCount, handler, new Runnable() {
                         @Override
                         public void run() {
 
                             gameInit = false;
                             if(comboMode)
-                                showQ();
+                                startComboTimer();
                         }
                     }),
                     1500
@@ -1408,13 +1408,13 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         else
         {
             new Handler().postDelayed(
-                    new BonusRevealTask(
-                            this, preSolvedWords.size(), handler, new Runnable() {
+                    new TileRevealTask(
+                            this, preSolvedTiles.size(), handler, new Runnable() {
                         @Override
                         public void run() {
                             gameInit = false;
                             if(comboMode)
-                                showQ();
+                                startComboTimer();
                         }
                     }),
                     1500
@@ -1446,8 +1446,8 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             // Pick one random letter
             int random = new Random().nextInt(hiddenLetters.size());
             int wordIndex = hiddenLetters.get(random) % 100;
-            int len = hiddenLetters.get(random) - 1000;
-            int letterIndex = (len - (len % 100)) / 100;
+            int offset = hiddenLetters.get(random) - 1000;
+            int letterIndex = (offset - (offset % 100)) / 100;
             final TextView currentLetter = ((TextView)findViewById(hiddenLetters.get(random)));
             if(currentLetter != null){
 
@@ -1528,7 +1528,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
      * third word in a row turns combo on. From the fourth on, each word found in combo gives one
      * hint.
      */
-    private void advanceQ(){
+    private void advanceCombo(){
 
         if(!this.gameInit){
             this.comboWords++;
@@ -1780,7 +1780,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             }
             // Any entry that is not an answer ends combo mode, even a new bonus word.
             if(comboMode)
-                setQ();
+                endCombo();
             else
                 comboWords = 0;
             // The message is chosen in this order: bonus word already found, new bonus word, or
@@ -1792,12 +1792,12 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             if(this.playerProgress.musicEnabled && !gameInit)feedback.playSound(SoundPlayer.okSound);
             enteredWord = "";
             resetLetters();
-            advanceQ();
+            advanceCombo();
 
             if(foundWords.size() == pyramidWords.size()){
 
                 // Solved the puzzle, hide the tiles
-                animateBonusReveal();
+                fadeOutTiles();
 
                 // Upload statistics
                 setStatistics(MainActivity.selectedLevel);
@@ -1846,20 +1846,20 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
             if(this.playerProgress.musicEnabled)feedback.playSound(SoundPlayer.existsSound);
             comboWords = 0;
             if(comboMode)
-                setQ();
+                endCombo();
             enteredWord = getString(R.string.word_is_exists_on_board);
             setEnteredWord(enteredWord);
         }
     }
 
     /**
-     * Clears preSolvedWords so pending resume reveals do nothing, then after 500 ms fades out all
+     * Clears preSolvedTiles so pending resume reveals do nothing, then after 500 ms fades out all
      * tiles 50 ms apart.
      */
-    private void animateBonusReveal(){
+    private void fadeOutTiles(){
 
 
-        preSolvedWords.clear();
+        preSolvedTiles.clear();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1973,7 +1973,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                     normalIcon.setVisibility(View.GONE);
                     millisRemaining = comboTime;
 
-                    showQ();
+                    startComboTimer();
                 }
 
                 @Override

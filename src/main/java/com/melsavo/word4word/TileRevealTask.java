@@ -3,17 +3,17 @@ package com.melsavo.word4word;
 import android.os.Handler;
 
 /**
- * Posts one step per saved tile, 100 ms apart. count equals preSolvedWords.size() when the task is
+ * Posts one step per saved tile, 100 ms apart. count equals preSolvedTiles.size() when the task is
  * scheduled.
  */
-class BonusRevealTask implements Runnable {
+class TileRevealTask implements Runnable {
 
     final MainGame game;
     final int count;
     final Handler handler;
     final Runnable onDone;
 
-    BonusRevealTask(MainGame _game, int _count, Handler _handler, Runnable _onDone){
+    TileRevealTask(MainGame _game, int _count, Handler _handler, Runnable _onDone){
         game = _game;
         count = _count;
         handler = _handler;
@@ -25,7 +25,7 @@ class BonusRevealTask implements Runnable {
 
         // 100ms delay between revealed tiles
         for(int i = 0 ; i < count; i++){
-            new Handler().postDelayed(new BonusRevealStep(this, i), (i * 100));
+            new Handler().postDelayed(new TileRevealStep(this, i), (i * 100));
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.melsavo.word4word;
 
 /**
- * Replays one saved tile, looked up by its position in game.preSolvedWords.
+ * Replays one saved tile, looked up by its position in game.preSolvedTiles.
  */
-class BonusRevealStep implements Runnable{
+class TileRevealStep implements Runnable{
 
-    final BonusRevealTask task;
+    final TileRevealTask task;
     final int index;
 
-    BonusRevealStep(BonusRevealTask _task, int _index){
+    TileRevealStep(TileRevealTask _task, int _index){
         task = _task;
         index = _index;
     }
@@ -17,7 +17,7 @@ class BonusRevealStep implements Runnable{
     public void run() {
 
         // The last step also schedules the task's done callback 1000 ms later.
-        task.game.revealTile(task.game.preSolvedWords.get(index));
+        task.game.revealTile(task.game.preSolvedTiles.get(index));
         if(index == task.count - 1)
             task.handler.postDelayed(task.onDone, 1000); // Waiting before start game if last letter revealed
 
