@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	String TAG = "MS2";
 	private InterstitialBuilder appBrainHelper;
 	private FirebaseAnalytics analytics;
-	SoundPlayer adManager;
+	SoundPlayer feedback;
 	PuzzlePreferences settings;
 	Typeface typeface;
 	Context appContext;
@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
-        adManager = new SoundPlayer(this);
+        feedback = new SoundPlayer(this);
 
         settings = new PuzzlePreferences(this);
         settings.defaultLanguage = "en";
@@ -150,10 +150,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								ArrayList<String> signatureList = purchaseHistory.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 								String continuationToken = purchaseHistory.getString("INAPP_CONTINUATION_TOKEN");
 
-								ArrayList<String> skuL = purchaseHistory.getStringArrayList("DETAILS_LIST");
+								ArrayList<String> detailsList = purchaseHistory.getStringArrayList("DETAILS_LIST");
 
 								skuPrices.clear();
-								for(String entry : skuL) {
+								for(String entry : detailsList) {
 									try {
 										JSONObject jObject = new JSONObject(entry);
 										String id = jObject.getString("productId");
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			while(line != null && !line.equals("\n"))
 			{
 				PyramidGroup g = new PyramidGroup();
-				g.letters = language;
+				g.language = language;
 				entries.add(g);
 				int lastIndex = entries.size() - 1;
 				entries.get(lastIndex).words.add(new PyramidWord());
@@ -323,10 +323,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		btCancel.setOnClickListener(clickCancel);
 		btCancel.setText(translator.getText(settings.defaultLanguage,"no"));
 
-		Button btRate = (Button)dialog.findViewById(R.id.btDialogYes);
-		btRate.setText(translator.getText(settings.defaultLanguage,"yes"));
-		btRate.setTypeface(typeface);
-		View.OnClickListener clickRate =  new View.OnClickListener() {
+		Button btQuit = (Button)dialog.findViewById(R.id.btDialogYes);
+		btQuit.setText(translator.getText(settings.defaultLanguage,"yes"));
+		btQuit.setTypeface(typeface);
+		View.OnClickListener clickQuit =  new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new ViewFader(appContext).hideSystemUi();
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		};
 
-		btRate.setOnClickListener(clickRate);
+		btQuit.setOnClickListener(clickQuit);
 
 		TextView tv = (TextView)dialog.findViewById(R.id.txDialogQuestion);
 		tv.setTypeface(typeface);

@@ -7,7 +7,7 @@ public class PyramidGroup
 	public int foundCount = 0;
 	public int hintCount = 0;
 	public int solvedCount = 0;
-	public String letters = "pl";
+	public String language = "pl";
 	public String label = "";
 	public ArrayList<PyramidWord> words;
 	public char[] placeholderChars;

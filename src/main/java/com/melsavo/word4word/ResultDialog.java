@@ -83,9 +83,9 @@ public class ResultDialog {
 				break;
 			case 2: // cancel / OK
 				((LinearLayout)dialog.findViewById(R.id.llOkDialog)).setVisibility(View.GONE);
-				Button btnCC = (Button)dialog.findViewById(R.id.btDialogNo);
-				btnCC.setText(translator.getText(settings.defaultLanguage,"cancel"));
-				btnCC.setTypeface(typeface);
+				Button btnCancel = (Button)dialog.findViewById(R.id.btDialogNo);
+				btnCancel.setText(translator.getText(settings.defaultLanguage,"cancel"));
+				btnCancel.setTypeface(typeface);
 
 				View.OnClickListener listener4 =  new View.OnClickListener() {
 					@Override
@@ -95,11 +95,11 @@ public class ResultDialog {
 					}
 				};
 
-				btnCC.setOnClickListener(listener4);
+				btnCancel.setOnClickListener(listener4);
 
-				Button btnClear = (Button)dialog.findViewById(R.id.btDialogYes);
-				btnClear.setText("OK");
-				btnClear.setTypeface(typeface);
+				Button btnConfirm = (Button)dialog.findViewById(R.id.btDialogYes);
+				btnConfirm.setText("OK");
+				btnConfirm.setTypeface(typeface);
 				View.OnClickListener listener5 =  new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ResultDialog {
 					}
 				};
 
-				btnClear.setOnClickListener(listener5);
+				btnConfirm.setOnClickListener(listener5);
 				break;
 		}
 
