@@ -13,8 +13,7 @@ class DampedCosineInterpolator implements Interpolator {
     }
 
     public float getInterpolation(float input){
-        float output = (float) (-1 *  Math.pow(Math.E, -input/damping) * Math.cos(frequency * input) + 1);
-        return output;
+        return (float) (-1 *  Math.pow(Math.E, -input/damping) * Math.cos(frequency * input) + 1);
     }
 
 }

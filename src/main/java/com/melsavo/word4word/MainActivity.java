@@ -165,12 +165,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								}
 
 								if(skuPrices.size() > 0 && isResumed) {
-									runOnUiThread(new Thread(new Runnable() {
+									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
 											((ImageView)findViewById(R.id.imAddHints)).setVisibility(View.VISIBLE);
 										}
-									}));
+									});
 								}
 
 								if( purchaseDataList == null)
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			this.bindService(billingIntent, billingConnection, Context.BIND_AUTO_CREATE);
 		}
 		catch(java.lang.RuntimeException e) {
-			Log.d("MS2",e.getMessage());
+			Log.d(TAG,e.getMessage());
 		}
 
 	}

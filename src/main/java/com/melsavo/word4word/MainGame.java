@@ -452,7 +452,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
      */
     private void vibrate(){
         Vibrator vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(50);
@@ -552,12 +552,12 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         letter6.setTypeface(gameTypeface);
 
         // Set up letter blocks
-        int midPoint = (int)(screenWidth / 2);
+        int midPoint = screenWidth / 2;
         // Worked sizes for an 800 px area on a 1080 px wide screen: blockSize 145, blockHalf 72,
         // blockQuarter 36, midPoint 540.
         int blockSize = (int)(boardHeight / 5.5f);
-        int blockHalf = (int)(blockSize / 2);
-        int blockQuarter = (int)(blockHalf / 2);
+        int blockHalf = blockSize / 2;
+        int blockQuarter = blockHalf / 2;
 
 
         LayoutParams blockLayout = (LayoutParams)letter1.getLayoutParams();
@@ -565,7 +565,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         blockLayout.height = blockSize;
         blockLayout.topMargin = 0;
         // Text fills two thirds of the block height.
-        letter1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(blockSize / 1.5f));
+        letter1.setTextSize(TypedValue.COMPLEX_UNIT_PX, blockSize / 1.5f);
         // Top row: btL1 at 540 - 36 - 145 = 359 and btL2 at 540 + 36 = 576, so the pair is centred
         // with a 72 px gap.
         blockLayout.leftMargin = midPoint - blockQuarter - blockSize;
@@ -578,7 +578,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         blockLayout.width = blockSize;
         blockLayout.height = blockSize;
         blockLayout.topMargin = 0;
-        letter2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(blockSize / 1.5f));
+        letter2.setTextSize(TypedValue.COMPLEX_UNIT_PX, blockSize / 1.5f);
         blockLayout.leftMargin = midPoint + blockQuarter;
         letter2.setLayoutParams(blockLayout);
         letter2.setTag(502);
@@ -586,7 +586,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         blockLayout = (LayoutParams)letter3.getLayoutParams();
         blockLayout.width = blockSize;
         blockLayout.height = blockSize;
-        letter3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(blockSize / 1.5f));
+        letter3.setTextSize(TypedValue.COMPLEX_UNIT_PX, blockSize / 1.5f);
         // The middle row is wider: btL3 at 540 - 290 - 36 = 214 and btL4 at 540 + 145 + 36 = 721.
         // It sits one block plus a quarter below the top row.
         blockLayout.leftMargin = midPoint - blockSize * 2 - blockQuarter;
@@ -597,7 +597,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         blockLayout = (LayoutParams)letter4.getLayoutParams();
         blockLayout.width = blockSize;
         blockLayout.height = blockSize;
-        letter4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(blockSize / 1.5f));
+        letter4.setTextSize(TypedValue.COMPLEX_UNIT_PX, blockSize / 1.5f);
         blockLayout.leftMargin = midPoint + blockSize + blockQuarter;
         blockLayout.topMargin = blockSize + blockQuarter;
         letter4.setLayoutParams(blockLayout);
@@ -608,7 +608,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         blockLayout.height = blockSize;
         // The bottom row repeats the top row's columns, two and a half blocks down (362 px here).
         blockLayout.topMargin = blockSize * 2 + blockHalf;
-        letter5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(blockSize / 1.5f));
+        letter5.setTextSize(TypedValue.COMPLEX_UNIT_PX, blockSize / 1.5f);
         blockLayout.leftMargin = midPoint - blockSize - blockQuarter;
         letter5.setLayoutParams(blockLayout);
         letter5.setTag(505);
@@ -617,7 +617,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
         blockLayout.width = blockSize;
         blockLayout.height = blockSize;
         blockLayout.topMargin = blockSize * 2 + blockHalf;
-        letter6.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(blockSize / 1.5f));
+        letter6.setTextSize(TypedValue.COMPLEX_UNIT_PX, blockSize / 1.5f);
         blockLayout.leftMargin = midPoint + blockQuarter;
         letter6.setLayoutParams(blockLayout);
         letter6.setTag(506);
@@ -894,7 +894,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                 word = new LinearLayout(this);
                 word.setOrientation(LinearLayout.HORIZONTAL);
                 // The weight sum equals the word length, one unit per tile.
-                word.setWeightSum((float) pyramidWords.get(i).length());
+                word.setWeightSum(pyramidWords.get(i).length());
                 word.setGravity(Gravity.CENTER);
                 // Rows use ids 100 + i and tiles start at 1000, so the two ranges stay apart.
                 word.setId(100 + i);
@@ -931,7 +931,7 @@ public class MainGame extends Activity implements View.OnClickListener, View.OnT
                     int blockSize = (int) (screenWidth / ((rowCount + 2) * 1.5f));
                     int tileHeight = blockSize + 10;
 
-                    letter.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (tileHeight / 2));
+                    letter.setTextSize(TypedValue.COMPLEX_UNIT_PX, tileHeight / 2);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(blockSize, tileHeight);
                     params.setMargins(2, 1, 2, 1);
                     letter.setLayoutParams(params);
