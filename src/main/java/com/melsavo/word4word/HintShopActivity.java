@@ -99,7 +99,8 @@ public class HintShopActivity extends Activity implements View.OnClickListener {
                 PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
                 try {
                     this.startIntentSenderForResult(pendingIntent.getIntentSender(),
-                            1001, new Intent(), 0, 0, 0);
+                            1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0),
+                            Integer.valueOf(0));
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

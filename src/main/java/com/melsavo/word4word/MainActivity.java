@@ -150,10 +150,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								ArrayList<String> signatureList = purchaseHistory.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 								String continuationToken = purchaseHistory.getString("INAPP_CONTINUATION_TOKEN");
 
-								ArrayList<String> detailsList = purchaseHistory.getStringArrayList("DETAILS_LIST");
+								ArrayList<String> skuL = purchaseHistory.getStringArrayList("DETAILS_LIST");
 
 								skuPrices.clear();
-								for(String entry : detailsList) {
+								for(String entry : skuL) {
 									try {
 										JSONObject jObject = new JSONObject(entry);
 										String id = jObject.getString("productId");
